@@ -1,5 +1,6 @@
 package com.bm.smallbus;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,7 +75,7 @@ public abstract class AppTestBase {
 	/** Starts the activity that the given one last asked for. */
 	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }

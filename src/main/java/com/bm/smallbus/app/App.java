@@ -45,13 +45,14 @@ public class App extends Application {
 				.cacheInMemory(true).build();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		try {
+			Gson gson = new Gson();
 			InputStreamReader reader = new InputStreamReader(getAssets().open("data.json"), "UTF-8");
-			JsonObject data = new Gson().fromJson(reader, JsonObject.class);
+			JsonObject data = gson.fromJson(reader, JsonObject.class);
 			reader.close();
 			Type type = new TypeToken<ArrayList<ContentEntity>>() {
 			}.getType();
-			feed = new Gson().fromJson(data.get("feed"), type);
-			messages = new Gson().fromJson(data.get("messages"), type);
+			feed = gson.fromJson(data.get("feed"), type);
+			messages = gson.fromJson(data.get("messages"), type);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
