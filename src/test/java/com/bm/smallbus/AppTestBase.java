@@ -63,6 +63,12 @@ public abstract class AppTestBase {
 		return ImageLoader.getInstance().getLoadingUriForView((ImageView) parent.findViewById(id));
 	}
 
+	/** The address an image view was asked to load, without the size ImageLoader keys it by. */
+	protected static String address(View parent, int id) {
+		String key = loading(parent, id);
+		return key == null ? null : key.substring(0, key.lastIndexOf('_'));
+	}
+
 	protected static int drawableOf(View parent, int id) {
 		Drawable drawable = ((ImageView) parent.findViewById(id)).getDrawable();
 		return shadowOf(drawable).getCreatedFromResId();

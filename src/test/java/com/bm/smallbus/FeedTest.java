@@ -97,7 +97,7 @@ public class FeedTest extends AppTestBase {
 		assertEquals("小王", text(first, R.id.tv_msgcenter_title));
 		assertEquals("2026-03-15 09:12", text(first, R.id.tv_msgcenter_time));
 		assertEquals("终于不用等那么久了", text(first, R.id.tv_msg_center_detail));
-		assertEquals(MEDIA + "/upload/u1.jpg", loading(first, R.id.iv_pl_item_pic).split("_")[0]);
+		assertEquals(MEDIA + "/upload/u1.jpg", address(first, R.id.iv_pl_item_pic));
 		assertNull(loading(row(comments, 1), R.id.iv_pl_item_pic));
 	}
 

@@ -24,11 +24,6 @@ public class PostsDetailTest extends AppTestBase {
 		return text(show("{'title':'" + title + "','indexImgs':[]}"), R.id.tv_collect_content);
 	}
 
-	private String address(View row, int id) {
-		String key = loading(row, id);
-		return key == null ? null : key.substring(0, key.lastIndexOf('_'));
-	}
-
 	@Test
 	public void paragraphTagsAndNullTitleAreStripped() {
 		assertEquals("abc", title("<p>abc</p>"));
