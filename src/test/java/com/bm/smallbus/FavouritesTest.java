@@ -54,11 +54,16 @@ public class FavouritesTest extends AppTestBase {
 
 	@Test
 	public void deletingAFavouriteResetsTheFeedsIcon() {
-		ListView list = openFavourites(0);
+		ListView list = openFavourites(0, 3);
 		assertEquals(R.drawable.sc_t, drawableOf(row(feed, 0), R.id.iv_sc));
 		row(list, 0).findViewById(R.id.tv_list_delete).performClick();
 		idle();
-		assertEquals(0, list.getCount());
+		assertEquals(1, list.getCount());
+		View moved = row(list, 0);
+		assertEquals("暂停服务通知", text(moved, R.id.tv_main_title));
+		assertEquals(View.GONE, shown(moved, R.id.iv_item_pic1));
+		assertEquals(View.GONE, shown(moved, R.id.iv_item_pic2));
+		assertEquals(View.GONE, shown(moved, R.id.iv_item_pic3));
 		assertFalse(App.app.getFeed().get(0).isShouCang);
 		assertEquals(R.drawable.sc, drawableOf(row(feed, 0), R.id.iv_sc));
 	}

@@ -160,6 +160,9 @@ public class CollectionAdapter extends BaseAdapter {
 		Utils.setViewLayoutParams(widthPixels, viewHolder.iv_item_pic1, 510, 307, 206);
 		Utils.setViewLayoutParams(widthPixels, viewHolder.iv_item_pic2, 510, 307, 206);
 		Utils.setViewLayoutParams(widthPixels, viewHolder.iv_item_pic3, 510, 307, 206);
+		viewHolder.iv_item_pic1.setVisibility(View.GONE);
+		viewHolder.iv_item_pic2.setVisibility(View.GONE);
+		viewHolder.iv_item_pic3.setVisibility(View.GONE);
 		// Up to three images are shown, one per slot in array order, each path appended to the
 		// host prefix. The first "null" entry ends the loop, so later entries are ignored.
 		for (int i = 0; i < entity.getIndexImgs().length; i++) {
