@@ -87,5 +87,13 @@ public class FavouritesTest extends AppTestBase {
 		assertEquals(View.GONE, shown(row, R.id.ll_msg_center_detail));
 		assertEquals(View.GONE, shown(row, R.id.iv_msg_center_up));
 		assertEquals(View.VISIBLE, shown(row, R.id.iv_msg_center_down));
+
+		row.findViewById(R.id.iv_msg_center_down).performClick();
+		assertEquals("您的收藏有更新", text(row, R.id.tv_msg_center_detail));
+		assertEquals(row, list.getAdapter().getView(1, row, list));
+		assertEquals("活动报名成功", text(row, R.id.tv_msg_center_detail));
+		assertEquals(View.GONE, shown(row, R.id.ll_msg_center_detail));
+		assertEquals(View.GONE, shown(row, R.id.iv_msg_center_up));
+		assertEquals(View.VISIBLE, shown(row, R.id.iv_msg_center_down));
 	}
 }

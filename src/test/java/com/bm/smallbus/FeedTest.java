@@ -99,6 +99,8 @@ public class FeedTest extends AppTestBase {
 		assertEquals("终于不用等那么久了", text(first, R.id.tv_msg_center_detail));
 		assertEquals(MEDIA + "/upload/u1.jpg", address(first, R.id.iv_pl_item_pic));
 		assertNull(loading(row(comments, 1), R.id.iv_pl_item_pic));
+		comments.getAdapter().getView(1, first, comments);
+		assertNull(loading(first, R.id.iv_pl_item_pic));
 	}
 
 	@Test

@@ -8,9 +8,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.bm.smallbus.activity.PostsDetailActivity;
+import com.bm.smallbus.adapter.PostsDetailAdapter;
+import com.bm.smallbus.entity.ContentEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** PostsDetailAdapter's rules, through the detail screen as the feed opens it. */
 public class PostsDetailTest extends AppTestBase {
@@ -38,6 +43,14 @@ public class PostsDetailTest extends AppTestBase {
 		assertEquals("http://www.media-host.example/a", address(row, R.id.iv_postsDetail_imgLeft));
 		assertEquals("http://www.media-host.example/b", address(row, R.id.iv_postsDetail_imgMiddle));
 		assertEquals("http://www.media-host.example/c", address(row, R.id.iv_postsDetail_imgRight));
+		ListView list = (ListView) row.getParent();
+		PostsDetailAdapter adapter = (PostsDetailAdapter) list.getAdapter();
+		adapter.setData(new ArrayList<ContentEntity>(Arrays.asList(entity("{'title':'t','indexImgs':['/d']}"))));
+		adapter.notifyDataSetChanged();
+		row = row(list, 0);
+		assertEquals("http://www.media-host.example/d", address(row, R.id.iv_postsDetail_imgLeft));
+		assertNull(address(row, R.id.iv_postsDetail_imgMiddle));
+		assertNull(address(row, R.id.iv_postsDetail_imgRight));
 
 		row = show("{'title':'t','indexImgs':['/a','null','/c']}");
 		assertEquals("http://www.media-host.example/a", address(row, R.id.iv_postsDetail_imgLeft));

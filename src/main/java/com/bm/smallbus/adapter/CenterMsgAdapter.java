@@ -77,6 +77,7 @@ public class CenterMsgAdapter extends BaseAdapter {
 		holder.tv_msgcenter_time.setText(contentEntity.getTime());
 		holder.tv_msg_center_address.setText(contentEntity.getLocal());
 		holder.tv_msg_center_ptime.setText(contentEntity.getTime());
+		holder.tv_msg_center_detail.setText(contentEntity.getCnt());
 		
         
 		// These three views are not cached in the holder, so they are looked up again on every
@@ -87,6 +88,10 @@ public class CenterMsgAdapter extends BaseAdapter {
 				.findViewById(R.id.iv_msg_center_down);
 		final ImageView iv_msg_center_up = (ImageView) convertView
 				.findViewById(R.id.iv_msg_center_up);
+		// A bound row starts collapsed, whatever the message it showed before.
+		ll_msg_center_detail.setVisibility(View.GONE);
+		iv_msg_center_up.setVisibility(View.GONE);
+		iv_msg_center_down.setVisibility(View.VISIBLE);
 		// Listeners are set on each bind so they capture this row's own views. Down shows the
 		// detail block and swaps in the up arrow; up reverses it.
 		iv_msg_center_down.setOnClickListener(new View.OnClickListener() {

@@ -72,10 +72,14 @@ public class CommentaryAdapter extends BaseAdapter {
 		viewHolder.tv_msgcenter_time.setText(entity.getTime());
 		viewHolder.tv_msg_center_detail.setText(entity.getCnt());
 		// The avatar is loaded only when the photo path is non-null, non-empty and not the literal
-		// "null". The path is appended to the host prefix.
+		// "null". The path is appended to the host prefix. Otherwise a recycled row's avatar is
+		// cleared.
 		if(entity.getPhoto()!=null&&!entity.getPhoto().equals("")&&!entity.getPhoto().equals("null")){
 			
 			loader.displayImage("http://www.media-host.example"+entity.getPhoto(), viewHolder.iv_pl_item_pic, App.app.getOptions());
+		}else {
+			loader.cancelDisplayTask(viewHolder.iv_pl_item_pic);
+			viewHolder.iv_pl_item_pic.setImageDrawable(null);
 		}
 
 		return convertView;

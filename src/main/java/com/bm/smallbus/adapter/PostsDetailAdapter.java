@@ -60,8 +60,8 @@ public class PostsDetailAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// The standard convertView recycling is used here, so a recycled row keeps whatever images
-		// it showed before unless they are overwritten below.
+		// The standard convertView recycling is used here, so a recycled row's images are cleared
+		// before the loop below loads this post's.
 		if (convertView == null) {
 			convertView = layoutInflater.inflate(R.layout.item_postsdetail, null);
 			viewHolder = new ViewHolder();
@@ -96,6 +96,12 @@ public class PostsDetailAdapter extends BaseAdapter {
 			viewHolder.tv_collect_content.setText("");
 		}
 
+		loader.cancelDisplayTask(viewHolder.iv_postsDetail_imgLeft);
+		loader.cancelDisplayTask(viewHolder.iv_postsDetail_imgMiddle);
+		loader.cancelDisplayTask(viewHolder.iv_postsDetail_imgRight);
+		viewHolder.iv_postsDetail_imgLeft.setImageDrawable(null);
+		viewHolder.iv_postsDetail_imgMiddle.setImageDrawable(null);
+		viewHolder.iv_postsDetail_imgRight.setImageDrawable(null);
 		int l = entity.getIndexImgs().length;
 		for (int i = 0; i < l; i++) {
 			String url = entity.getIndexImgs()[i];
