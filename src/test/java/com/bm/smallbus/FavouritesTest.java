@@ -2,6 +2,7 @@ package com.bm.smallbus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,11 +10,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.bm.smallbus.activity.CollectionActivity;
+import com.bm.smallbus.activity.MainActivity;
 import com.bm.smallbus.activity.MsgCenterActivity;
 import com.bm.smallbus.activity.PostsDetailActivity;
 import com.bm.smallbus.app.App;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The favourites and the message centre, opened from the feed. */
 public class FavouritesTest extends AppTestBase {
@@ -31,6 +35,7 @@ public class FavouritesTest extends AppTestBase {
 
 	@Test
 	public void favouritesListTheCollectedEntries() {
+		App.app.getFeed().set(2, entity("{'ID':'103','cnt':'','title':'t','local':'l','time':'','intro':'null','indexImgs':[]}"));
 		ListView list = openFavourites(1, 2);
 		assertEquals(2, list.getCount());
 		View row = row(list, 0);
@@ -43,6 +48,7 @@ public class FavouritesTest extends AppTestBase {
 		View blank = row(list, 1);
 		assertEquals(View.GONE, shown(blank, R.id.tv_list_lmName));
 		assertEquals(View.GONE, shown(blank, R.id.tv_main_content));
+		assertEquals("", text(blank, R.id.tv_main_ptime));
 
 		row.performClick();
 		Intent intent = shadowOf(favourites).peekNextStartedActivity();
@@ -66,6 +72,18 @@ public class FavouritesTest extends AppTestBase {
 		assertEquals(View.GONE, shown(moved, R.id.iv_item_pic3));
 		assertFalse(App.app.getFeed().get(0).isShouCang);
 		assertEquals(R.drawable.sc, drawableOf(row(feed, 0), R.id.iv_sc));
+		row(feed, 0).findViewById(R.id.ll_sc).performClick();
+		assertTrue(App.app.getFeed().get(0).isShouCang);
+
+		// A second feed that has not drawn row 3 gets the broadcast too; closing it unregisters it.
+		ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+		row(list, 0).findViewById(R.id.tv_list_delete).performClick();
+		idle();
+		assertEquals(0, list.getCount());
+		Intent reset = new Intent("com.bm.smallbus.Action.MyAdapterBR");
+		int receivers = shadowOf(App.app).getReceiversForIntent(reset).size();
+		again.destroy();
+		assertEquals(receivers - 1, shadowOf(App.app).getReceiversForIntent(reset).size());
 	}
 
 	@Test

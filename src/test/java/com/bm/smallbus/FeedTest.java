@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 
 import com.bm.smallbus.activity.CommentaryActivity;
 import com.bm.smallbus.activity.PostsDetailActivity;
+import com.bm.smallbus.adapter.MyAdapter;
 import com.bm.smallbus.app.App;
 import com.bm.smallbus.entity.ContentEntity;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** The feed's jobs, each from MainActivity as the app starts it. */
 public class FeedTest extends AppTestBase {
@@ -60,6 +63,23 @@ public class FeedTest extends AppTestBase {
 	}
 
 	@Test
+	public void newDataRebindsTheCachedRows() {
+		MyAdapter adapter = (MyAdapter) feed.getAdapter();
+		adapter.getView(2, null, feed);
+		ArrayList<ContentEntity> reversed = new ArrayList<ContentEntity>(App.app.getFeed());
+		Collections.reverse(reversed);
+		adapter.setData(reversed);
+		adapter.notifyDataSetChanged();
+		View row = row(feed, 0);
+		assertEquals("暂停服务通知", text(row, R.id.tv_main_title));
+		assertEquals(View.GONE, shown(row, R.id.iv_item_pic1));
+		assertEquals(View.GONE, shown(row, R.id.iv_item_pic3));
+		row = adapter.getView(2, null, feed);
+		assertEquals(View.VISIBLE, shown(row, R.id.tv_main_content));
+		assertEquals("集合地点在公园北门。", text(row, R.id.tv_main_content));
+	}
+
+	@Test
 	public void collectMarksTheEntryOnceWhenSignedIn() {
 		row(feed, 0).findViewById(R.id.ll_sc).performClick();
 		assertEquals("您还未登录邮箱，请先登录", ShadowToast.getTextOfLatestToast());
@@ -72,6 +92,9 @@ public class FeedTest extends AppTestBase {
 		assertEquals(R.drawable.sc_t, drawableOf(row(feed, 0), R.id.iv_sc));
 		row(feed, 0).findViewById(R.id.ll_sc).performClick();
 		assertEquals("不可重复收藏！", ShadowToast.getTextOfLatestToast());
+
+		new MyAdapter(main, App.app.getFeed()).getView(1, null, feed).findViewById(R.id.ll_sc).performClick();
+		assertFalse(App.app.getFeed().get(1).isShouCang);
 	}
 
 	@Test

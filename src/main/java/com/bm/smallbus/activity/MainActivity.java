@@ -26,6 +26,12 @@ public class MainActivity extends Activity implements MyAdapter.CallBack, View.O
 	}
 
 	@Override
+	protected void onDestroy() {
+		adapter.unregisterReceiver();
+		super.onDestroy();
+	}
+
+	@Override
 	public void itemShouCan(int postion, String contentId) {
 		adapter.getItem(postion).isShouCang = true;
 		adapter.notifyDataSetChanged();

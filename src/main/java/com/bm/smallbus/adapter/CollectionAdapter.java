@@ -124,9 +124,9 @@ public class CollectionAdapter extends BaseAdapter {
 		viewHolder.tv_list_lmName.setText(lmname);
 		viewHolder.tv_main_title.setText(title);
 		viewHolder.tv_main_address.setText(address);
-		// yyyy-MM-dd -> dd.MM.yyyy
+		// yyyy-MM-dd -> dd.MM.yyyy; a time with fewer than three parts is shown as it is.
 		String[] split = time.split("-");
-		String new_time = split[2] + "." + split[1] + "." + split[0];
+		String new_time = split.length > 2 ? split[2] + "." + split[1] + "." + split[0] : time;
 		viewHolder.tv_main_ptime.setText(new_time);
 		// 纯文本主体处理
 		String str = "<p>";

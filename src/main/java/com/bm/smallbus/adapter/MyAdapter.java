@@ -94,6 +94,14 @@ public class MyAdapter extends BaseAdapter {
 		context.registerReceiver(myBR, new IntentFilter("com.bm.smallbus.Action.MyAdapterBR"));
 	}
 
+	/**
+	 * Unregisters the receiver that a constructor registered. The owner calls it when it is
+	 * destroyed.
+	 */
+	public void unregisterReceiver() {
+		context.unregisterReceiver(myBR);
+	}
+
 	@Override
 	public int getCount() {
 		return data != null ? data.size() : 0;
@@ -159,11 +167,15 @@ public class MyAdapter extends BaseAdapter {
 		holder.tv_main_title.setText(entity.getTitle());
 		holder.tv_main_address.setText(entity.getLocal());
 
-		// The time must contain at least two '-' separators, or indexing t[2] throws. For example,
-		// "A-B-C" is shown as "A.B.C", and any parts after the third are dropped.
+		// "A-B-C" is shown as "A.B.C", and any parts after the third are dropped. A time with
+		// fewer than three parts, such as an empty one, is shown as it is.
 		String[] t = entity.getTime().split("-");
 		StringBuilder sb = new StringBuilder();
-		sb.append(t[0]).append(".").append(t[1]).append(".").append(t[2]);
+		if (t.length > 2) {
+			sb.append(t[0]).append(".").append(t[1]).append(".").append(t[2]);
+		} else {
+			sb.append(entity.getTime());
+		}
 
 		String timeNew = sb.toString();
 
@@ -172,6 +184,7 @@ public class MyAdapter extends BaseAdapter {
 		String p = "<p>";
 		// The literal text "null" is treated as no intro.
 		if (!TextUtils.isEmpty(intro.trim()) && !intro.trim().equals("null")) {
+			holder.tv_main_content.setVisibility(View.VISIBLE);
 			// Only the leading three-character "<p>" is removed. Any closing tag is left in the
 			// text.
 			if (intro.startsWith(p)) {
@@ -194,6 +207,9 @@ public class MyAdapter extends BaseAdapter {
 		Utils.setViewLayoutParams(widthPixels, holder.iv_item_pic1, 510, 307, 206);
 		Utils.setViewLayoutParams(widthPixels, holder.iv_item_pic2, 510, 307, 206);
 		Utils.setViewLayoutParams(widthPixels, holder.iv_item_pic3, 510, 307, 206);
+		holder.iv_item_pic1.setVisibility(View.GONE);
+		holder.iv_item_pic2.setVisibility(View.GONE);
+		holder.iv_item_pic3.setVisibility(View.GONE);
 
 		// The loop stops at the first "null" entry. Only indices 0 to 2 have an image view, and
 		// later entries are ignored.
@@ -228,8 +244,9 @@ public class MyAdapter extends BaseAdapter {
 			}
 		});
 
-		// These flags are read once per bind. The click handlers below keep this snapshot until
-		// getView runs again for this position.
+		// These flags are read once per bind. The light handler keeps this snapshot until getView
+		// runs again for this position; the collect handler reads the entry's flag, which deleting
+		// a favourite clears.
 		final boolean isShouCang = entity.isShouCang;
 		// This is the same holder that was stored with the cached view above.
 		holder = (ViewHolder) map.get(position).getTag();
@@ -247,8 +264,10 @@ public class MyAdapter extends BaseAdapter {
 				// Collecting needs a logged-in user with a non-null ID. The callback gets the list
 				// position and the content ID, not the user.
 				if (user != null && user.getID() != null) {
-					if (!isShouCang) {
-						callBack.itemShouCan(position, entity.getID());
+					if (!entity.isShouCang) {
+						if (callBack != null) {
+							callBack.itemShouCan(position, entity.getID());
+						}
 					} else {
 						ToastUtil.show(context, "不可重复收藏！");
 					}
@@ -271,7 +290,9 @@ public class MyAdapter extends BaseAdapter {
 				User user = App.getLoginUser();
 				if (user != null && user.getID() != null) {
 					if (!isDianLiang) {
-						callBack.itemDianLiang(position, entity.getID());
+						if (callBack != null) {
+							callBack.itemDianLiang(position, entity.getID());
+						}
 					} else {
 						ToastUtil.show(context, "不可重复点亮！");
 					}
@@ -345,10 +366,12 @@ public class MyAdapter extends BaseAdapter {
 					System.out.println("id---" + id);
 					if (Wid.equals(id)) {
 						// The row comes from map, so it exists only if getView has already run for
-						// index i.
+						// index i; a row drawn later takes its icon from the entry's flag.
 						View view = map.get(i);
-						ImageView iv_sc = (ImageView) view.findViewById(R.id.iv_sc);
-						iv_sc.setImageResource(R.drawable.sc);
+						if (view != null) {
+							ImageView iv_sc = (ImageView) view.findViewById(R.id.iv_sc);
+							iv_sc.setImageResource(R.drawable.sc);
+						}
 						break;
 					}
 				}
