@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -88,7 +87,6 @@ public class MyAdapter extends BaseAdapter {
 		loader = ImageLoader.getInstance();
 		this.context = context;
 		this.data = data;
-		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		widthPixels = App.getInstance().widthPixels;
 		myBR = new MyAdapterBroReceiver();
 		context.registerReceiver(myBR, new IntentFilter("com.bm.smallbus.Action.MyAdapterBR"));
@@ -120,7 +118,7 @@ public class MyAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		ViewHolder holder;
 		View view = null;
 		if (map.get(position) == null) {
 			holder = new ViewHolder();
@@ -248,8 +246,6 @@ public class MyAdapter extends BaseAdapter {
 		// runs again for this position; the collect handler reads the entry's flag, which deleting
 		// a favourite clears.
 		final boolean isShouCang = entity.isShouCang;
-		// This is the same holder that was stored with the cached view above.
-		holder = (ViewHolder) map.get(position).getTag();
 		if (isShouCang) {
 			holder.iv_sc.setImageResource(R.drawable.sc_t);
 		} else {
@@ -301,16 +297,13 @@ public class MyAdapter extends BaseAdapter {
 				}
 			}
 		});
-		// A final copy is needed because holder is reassigned above, and the anonymous listener
-		// can only capture a final local.
-		final ViewHolder holder1 = holder;
 		holder.ll_zf.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// 调用转发的接口
 				// 调用下拉框
-				PopupBottom.showSortMenu(holder1.ll_zf, context, entity);
+				PopupBottom.showSortMenu(holder.ll_zf, context, entity);
 			}
 		});
 
