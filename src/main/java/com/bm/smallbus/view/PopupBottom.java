@@ -1,6 +1,7 @@
 package com.bm.smallbus.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -76,17 +77,13 @@ public class PopupBottom   {
 		shareQweibo.setOnClickListener(new popupClick(entity));
 		shareQzone.setOnClickListener(new popupClick(entity));
 		shareEmail.setOnClickListener(new popupClick(entity));
-		Button btn_cancel = (Button) contentView.findViewById(R.id.btn_cancel);
 		cancle.setOnClickListener(new popupClick(entity));
 		
 		popupWindows = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		popupWindows.setContentView(contentView);
 		popupWindows.setBackgroundDrawable(null);
 		
-		// 0x000 has alpha 0, so this background is fully transparent.
-		ColorDrawable dw = new ColorDrawable(0x000);
-		
-		popupWindows.setBackgroundDrawable(dw);
+		popupWindows.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindows.setFocusable(true);
 		popupWindows.setTouchable(true);
 
@@ -303,7 +300,7 @@ public class PopupBottom   {
 //分享到微信
 			case R.id.iv_share_weixin:
 				String text = entity.getTitle();
-				String imageUrl = "http://www.shuttle.example"+entity.getIndexImgs()[0];;
+				String imageUrl = "http://www.shuttle.example"+entity.getIndexImgs()[0];
 				String titleUrl = testUri + entity.getID();
 				Toast.makeText(contexted, text, Toast.LENGTH_SHORT).show();
 				Toast.makeText(contexted, imageUrl, Toast.LENGTH_SHORT).show();
