@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** The feed's jobs, each from MainActivity as the app starts it. */
+/** What the feed does, each case from MainActivity as the app starts it. */
 public class FeedTest extends AppTestBase {
 	private static final String MEDIA = "http://www.media-host.example";
 	/** ImageLoader keys a request by address and the size Utils gave the slot on a 320px screen. */
